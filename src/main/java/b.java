@@ -4,6 +4,9 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import com.nokia.mid.ui.DirectUtils;
 
 /** The game: a screen that its loop repaints at a steady pace while the MIDlet runs. */
 public class b extends Canvas implements Runnable, CommandListener {
@@ -15,6 +18,17 @@ public class b extends Canvas implements Runnable, CommandListener {
     /** The running loop's thread, null when no loop runs. */
     Thread loop;
 
+    /** Chip width and height of each sprite part. */
+    private static final byte[] CHIP_SIZES = { 16, 32 };
+
+    private Image[][] parts = new Image[1][];
+
+    private Sprite hero = new Sprite();
+
+    private Sprite mirrored = new Sprite();
+
+    private int frame;
+
     /** The launcher. */
     public b(new_engine midlet) {
         this.midlet = midlet;
@@ -22,6 +36,8 @@ public class b extends Canvas implements Runnable, CommandListener {
 
     /** The game itself. */
     public b() {
+        hero.load("hero", 0, parts, CHIP_SIZES);
+        mirrored.copyFrom(hero);
         addCommand(new Command("Exit", Command.EXIT, 1));
         setCommandListener(this);
     }
@@ -59,6 +75,9 @@ public class b extends Canvas implements Runnable, CommandListener {
                     return;
                 }
             }
+            if (++frame >= hero.frameCount) {
+                frame = 0;
+            }
             repaint();
             try {
                 Thread.sleep(100);
@@ -71,6 +90,10 @@ public class b extends Canvas implements Runnable, CommandListener {
     protected void paint(Graphics g) {
         g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
+        Util.directGraphics = DirectUtils.getDirectGraphics(g);
+        int x = (getWidth() - hero.getWidth2()) / 2;
+        hero.drawFrame(g, frame, x, getHeight() / 2, 0);
+        mirrored.drawFrame(g, frame, x + hero.getWidth2(), getHeight() / 2, 1);
     }
 
     public void commandAction(Command c, Displayable d) {

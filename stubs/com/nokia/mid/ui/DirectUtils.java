@@ -23,6 +23,12 @@ public class DirectUtils {
                     mirrored ^= 1;
                 }
                 int transform = TRANSFORMS[mirrored * 4 + (quarters + 8) % 4];
+                if ((anchor & Graphics.RIGHT) != 0) {
+                    // MicroEmulator puts a right-anchored region one pixel too far right:
+                    // anchor it at its left edge (transforms 4 to 7 swap width and height).
+                    x -= transform < 4 ? img.getWidth() : img.getHeight();
+                    anchor ^= Graphics.RIGHT | Graphics.LEFT;
+                }
                 g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
             }
         };
