@@ -11,18 +11,12 @@ import org.microemu.device.ui.CommandUI;
 
 public class GameTest {
 
-    /** Starts new_engine in the headless emulator, as the phone does. */
-    static new_engine start() {
-        if (new_engine.app == null) {
-            System.setProperty("java.awt.headless", "true");
-            Headless.main(new String[] { "--appclassloader", "system", "new_engine" });
-        }
-        return new_engine.app;
-    }
-
     @Test
     public void lifeCycle() throws Exception {
-        MIDletAccess phone = MIDletBridge.getMIDletAccess(start());
+        // starts new_engine in the headless emulator, as the phone does
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--appclassloader", "system", "new_engine" });
+        MIDletAccess phone = MIDletBridge.getMIDletAccess(new_engine.app);
         DisplayAccess display = phone.getDisplayAccess();
         b game = new_engine.game;
         Thread.sleep(300);

@@ -74,9 +74,10 @@ public class SpriteTest {
 
     @Test
     public void drawsChipsAtTheirOffsetsAndMirrorsAFlippedFrame() {
-        assertArrayEquals(new int[] { WHITE, RED, RED, BLUE, BLUE, WHITE }, row(draw(sprite, 0, 0), 39));
+        int[] rgb = draw(sprite, 0, 0);
+        assertArrayEquals(new int[] { WHITE, RED, RED, BLUE, BLUE, WHITE }, row(rgb, 39));
+        assertEquals(WHITE, row(rgb, 40)[1]);
         assertArrayEquals(new int[] { WHITE, BLUE, BLUE, RED, RED, WHITE }, row(draw(sprite, 0, 1), 8));
-        assertEquals(WHITE, row(draw(sprite, 0, 0), 40)[1]);
     }
 
     @Test
