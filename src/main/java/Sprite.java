@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -79,7 +80,7 @@ public class Sprite {
                 frameOffsets[f] = (short) pos;
                 frameData[pos] = (byte) in.read();
                 pos++;
-                in.read(frameData, pos, frameData[pos - 1] * 7);
+                new DataInputStream(in).readFully(frameData, pos, frameData[pos - 1] * 7);
                 pos += frameData[pos - 1] * 7;
             }
             in.close();
