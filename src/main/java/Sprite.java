@@ -87,10 +87,8 @@ public class Sprite {
             // Set only after the whole file has been read, so drawFrame's null check skips any
             // sprite whose load stopped part way.
             frames = parts;
-            return;
         } catch (Exception e) {
             // load errors are ignored
-            return;
         }
     }
 
@@ -135,9 +133,6 @@ public class Sprite {
 
                 int chipIndex = frameData[fo + 5]&0xFF;
                 int palette = frameData[fo + 6]&0xFF;
-
-                frames[palette][chipIndex].getWidth();
-                frames[palette][chipIndex].getHeight();
 
                 // Transform 0 needs no manipulation, so it uses plain Graphics.
                 if (transforms[val] == 0) {

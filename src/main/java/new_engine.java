@@ -1,6 +1,5 @@
 import javax.microedition.midlet.MIDlet;
 
-/* class file version 47.3 */
 public class new_engine extends MIDlet {
 
     public static boolean initialized;
@@ -8,7 +7,6 @@ public class new_engine extends MIDlet {
     public static b game;
     public static int startCount = 0;
 
-    // START LIFE CYCLE
     @Override
     public void startApp() {
     	// first start launches the game, later starts resume it
@@ -29,7 +27,6 @@ public class new_engine extends MIDlet {
 
     @Override
     public void destroyApp(boolean unconditional) { }
-    // END LIFE CYCLE
 
     public void exit() {
         // Called by hand because notifyDestroyed does not invoke destroyApp.
