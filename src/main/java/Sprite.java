@@ -28,9 +28,9 @@ public class Sprite {
         2, 0, 3, 7, 1, 4, 6, 5
     };
 
-    public Image[][] frames;
+    public Image[][] parts;
 
-    public int getWidth2() {
+    public int getWidth() {
         return right - left;
     }
 
@@ -38,7 +38,7 @@ public class Sprite {
      * Shares other's arrays and images instead of copying them.
      */
     public void copyFrom(Sprite other) {
-        frames = other.frames;
+        parts = other.parts;
         top = other.top;
         bottom = other.bottom;
         left = other.left;
@@ -86,14 +86,14 @@ public class Sprite {
             in.close();
             // Set only after the whole file has been read, so drawFrame's null check skips any
             // sprite whose load stopped part way.
-            frames = parts;
+            this.parts = parts;
         } catch (Exception e) {
             // load errors are ignored
         }
     }
 
     public void drawFrame(Graphics g, int frameIndex, int x, int y, int flip) {
-        if ((frames == null) || (frameIndex >= frameCount)) {
+        if ((parts == null) || (frameIndex >= frameCount)) {
             return;
         }
         if (frameIndex < 0) {
@@ -129,16 +129,16 @@ public class Sprite {
                 }
                 int dy = y + ((frameData[fo + 2]&0xFF) | frameData[fo + 3] << 8);
 
-                byte val = frameData[fo + 4];
+                byte transform = frameData[fo + 4];
 
                 int chipIndex = frameData[fo + 5]&0xFF;
-                int palette = frameData[fo + 6]&0xFF;
+                int part = frameData[fo + 6]&0xFF;
 
                 // Transform 0 needs no manipulation, so it uses plain Graphics.
-                if (transforms[val] == 0) {
-                    g.drawImage(frames[palette][chipIndex], dx, dy, anchor);
+                if (transforms[transform] == 0) {
+                    g.drawImage(parts[part][chipIndex], dx, dy, anchor);
                 } else {
-                    Util.directGraphics.drawImage(frames[palette][chipIndex], dx, dy, anchor, toTransform(transforms[val]));
+                    Util.directGraphics.drawImage(parts[part][chipIndex], dx, dy, anchor, toTransform(transforms[transform]));
                 }
                 fo += 7;
             }

@@ -91,9 +91,9 @@ public class b extends Canvas implements Runnable, CommandListener {
         g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
         Util.directGraphics = DirectUtils.getDirectGraphics(g);
-        int x = (getWidth() - hero.getWidth2()) / 2;
+        int x = (getWidth() - hero.getWidth()) / 2;
         hero.drawFrame(g, frame, x, getHeight() / 2, 0);
-        mirrored.drawFrame(g, frame, x + hero.getWidth2(), getHeight() / 2, 1);
+        mirrored.drawFrame(g, frame, x + hero.getWidth(), getHeight() / 2, 1);
     }
 
     public void commandAction(Command c, Displayable d) {
