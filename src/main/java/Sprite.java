@@ -104,12 +104,11 @@ public class Sprite {
             int anchor;
             if (flip == 0) {
                 transforms = normalTransforms;
-                // 20 is Graphics.TOP | Graphics.LEFT (16 + 4). Flipped chips use TOP | RIGHT (16 +
-                // 8 = 24), so they extend leftward from dx.
-                anchor = 20;
+                anchor = Graphics.TOP | Graphics.LEFT;
             } else {
                 transforms = flipTransforms;
-                anchor = 24;
+                // Flipped chips extend leftward from dx.
+                anchor = Graphics.TOP | Graphics.RIGHT;
             }
 
             int fo = frameOffsets[frameIndex];
